@@ -13,7 +13,7 @@ import com.obrovel.gyyuepu.fragment.VideoTeachingFragment
 import com.qmuiteam.qmui.widget.QMUIViewPager
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
-import d.d.a.p.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import java.io.File
 
 /**
@@ -29,20 +29,20 @@ class MainActivity : AppBaseActivity() {
     private fun createTab(title: String, normalIconRes: Int, selectedIconRes: Int): QMUITab {
         val tabSegment1 = findViewById<QMUITabSegment>(ResourceIds.tabSegment).tabBuilder()
 
-        tabSegment1.k(null, Typeface.DEFAULT_BOLD)
-        tabSegment1.h(1f)
-        tabSegment1.j(e_2.l(activity, 13), e_2.l(activity, 13))
-        tabSegment1.c(false)
+        tabSegment1.setTypeface(null, Typeface.DEFAULT_BOLD)
+        tabSegment1.setSelectedIconScale(1f)
+        tabSegment1.setTextSize(QMUIDisplayHelper.sp2px(activity, 13), QMUIDisplayHelper.sp2px(activity, 13))
+        tabSegment1.setDynamicChangeIconColor(false)
 
-        tabSegment1.f(ContextCompat.getDrawable(this, normalIconRes))
-        tabSegment1.g(ContextCompat.getDrawable(this, selectedIconRes))
-        tabSegment1.i(title)
+        tabSegment1.setNormalDrawable(ContextCompat.getDrawable(this, normalIconRes))
+        tabSegment1.setSelectedDrawable(ContextCompat.getDrawable(this, selectedIconRes))
+        tabSegment1.setText(title)
 
-        tabSegment1.b(Color.parseColor("#CCCCCC"), Color.parseColor("#268AFF"))
-        tabSegment1.c(false);
-        tabSegment1.l(false);
+        tabSegment1.setColor(Color.parseColor("#CCCCCC"), Color.parseColor("#268AFF"))
+        tabSegment1.setDynamicChangeIconColor(false);
+        tabSegment1.skinChangeWithTintColor(false);
 
-        return tabSegment1.a(activity)
+        return tabSegment1.build(activity)
     }
 
     override fun initView() {
@@ -99,7 +99,7 @@ class MainActivity : AppBaseActivity() {
         findViewById<QMUITabSegment>(ResourceIds.tabSegment).addTab(createTab("视频教程", R.mipmap.tab2_normal, R.mipmap.tab2_select))
         findViewById<QMUITabSegment>(ResourceIds.tabSegment).addTab(createTab("乐器介绍", R.mipmap.tab3_normal, R.mipmap.tab3_select))
         findViewById<QMUITabSegment>(ResourceIds.tabSegment).addTab(createTab("我的", R.mipmap.tabme_normal, R.mipmap.tabme_select))
-        findViewById<QMUITabSegment>(ResourceIds.tabSegment).A()
+        findViewById<QMUITabSegment>(ResourceIds.tabSegment).notifyDataChanged()
     }
 
     override fun getLayoutId(): Int {

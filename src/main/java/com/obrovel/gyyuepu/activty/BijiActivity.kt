@@ -15,11 +15,11 @@ import java.util.Date
 class BijiActivity : AppBaseActivity() {
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ResourceIds.topBar).s("笔记")
-        findViewById<QMUITopBarLayout>(ResourceIds.topBar).m().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ResourceIds.topBar).setTitle("笔记")
+        findViewById<QMUITopBarLayout>(ResourceIds.topBar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        findViewById<QMUITopBarLayout>(ResourceIds.topBar).q("保存",R.id.qmui_dialog_edit_right_icon).setOnClickListener(){
+        findViewById<QMUITopBarLayout>(ResourceIds.topBar).addRightTextButton("保存",R.id.qmui_dialog_edit_right_icon).setOnClickListener(){
             saveNote()
         }
     }

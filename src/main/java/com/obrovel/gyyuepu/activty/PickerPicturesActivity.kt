@@ -14,7 +14,7 @@ import com.obrovel.gyyuepu.base.AppBaseActivity
 import com.obrovel.gyyuepu.entity.PictureModel
 import com.obrovel.gyyuepu.util.PictureLoader
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import d.a.a.a.a.d.d_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import java.util.ArrayList
 
 /**
@@ -26,11 +26,11 @@ class PickerPicturesActivity : AppBaseActivity() {
     private lateinit var adapter: PictureGridAdapter
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ResourceIds.pickerTopBar).s("选择图片")
-        findViewById<QMUITopBarLayout>(ResourceIds.pickerTopBar).m().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ResourceIds.pickerTopBar).setTitle("选择图片")
+        findViewById<QMUITopBarLayout>(ResourceIds.pickerTopBar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        findViewById<QMUITopBarLayout>(ResourceIds.pickerTopBar).q("完成",R.id.qmui_dialog_edit_right_icon).setOnClickListener(){
+        findViewById<QMUITopBarLayout>(ResourceIds.pickerTopBar).addRightTextButton("完成",R.id.qmui_dialog_edit_right_icon).setOnClickListener(){
             submitSelection()
         }
 
@@ -56,7 +56,7 @@ class PickerPicturesActivity : AppBaseActivity() {
                         hideLoading()
                         try {
                             this@PickerPicturesActivity.adapter = PictureGridAdapter(b)
-                            this@PickerPicturesActivity.adapter.h0(d_2 { _, view, position ->
+                            this@PickerPicturesActivity.adapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, view, position ->
                                 var selectedIndex = adapter.selectedPositions.indexOf(position)
                                 // Tapping a selected picture deselects it. Tapping an unselected
                                 // one adds it, unless the limit is already reached.
@@ -67,12 +67,12 @@ class PickerPicturesActivity : AppBaseActivity() {
                                     if (adapter.selectedPositions.size == maxCount) {
                                         // Duration 0 is Toast.LENGTH_SHORT.
                                         Toast.makeText(activity, "最多选择" + maxCount + "张", 0).show()
-                                        return@d_2
+                                        return@OnItemClickListener
                                     }
                                     adapter.selectedPositions.add(position)
                                 }
                                 // Only the tapped position is refreshed.
-                                adapter.l0(position)
+                                adapter.notifyItemChanged(position)
                             })
                             findViewById<RecyclerView>(ResourceIds.recycler_pictures_picker).adapter = adapter
                         } catch (e: Exception) {

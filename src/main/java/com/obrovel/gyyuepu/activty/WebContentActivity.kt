@@ -18,8 +18,8 @@ class WebContentActivity : AppBaseActivity() {
 
     override fun initView() {
         var title = intent.getStringExtra("title")
-        findViewById<QMUITopBarLayout>(ResourceIds.topBar).s(title)
-        findViewById<QMUITopBarLayout>(ResourceIds.topBar).m().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ResourceIds.topBar).setTitle(title)
+        findViewById<QMUITopBarLayout>(ResourceIds.topBar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
         var url = intent.getStringExtra("url")

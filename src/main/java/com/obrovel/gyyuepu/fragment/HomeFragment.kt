@@ -16,9 +16,8 @@ import com.obrovel.gyyuepu.entity.GonglueEntity
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-import d.a.a.a.a.a
-import d.a.a.a.a.d.d_2
-import d.d.a.p.e_2
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import org.jetbrains.anko.support.v4.startActivity
 
@@ -40,7 +39,7 @@ class HomeFragment : BaseFragment() {
     override fun initView() {
         super.initView()
         val topBar = requireView().findViewById<QMUITopBarLayout>(ResourceIds.topBar)
-        topBar.s("首页");
+        topBar.setTitle("首页");
         // Must be assigned before loadArticles() at the end of this method, since reading a
         // lateinit before assignment throws UninitializedPropertyAccessException.
         articleAdapter = ArticleAdapter()
@@ -54,13 +53,13 @@ class HomeFragment : BaseFragment() {
         val recyclerView1 = requireView().findViewById<RecyclerView>(ResourceIds.list2)
         // The leading 1 equals the span count set above, just as the three-column grid in
         // IntroduceFragment passes 3 for both; change them together.
-        val itemDecoration = SpaceItemDecoration(1, e_2.a(activity, 14), e_2.a(activity, 14))
+        val itemDecoration = SpaceItemDecoration(1, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14))
         recyclerView1.addItemDecoration(itemDecoration);
         val recyclerView2 = requireView().findViewById<RecyclerView>(ResourceIds.list2)
         recyclerView2.setAdapter(articleAdapter);
-        articleAdapter.h0(object : d_2 {
-            override fun a(adapter: a<*, *>, view: View, position: Int) {
-                with(com.obrovel.gyyuepu.R(position)) {
+        articleAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener<GonglueEntity> {
+            override fun onClick(adapter: BaseQuickAdapter<GonglueEntity, *>, view: View, position: Int) {
+                with(articleAdapter.getItem(position)!!) {
                     // The tapped row's title and url go out as extras under the keys "title" and
                     // "url", the same keys the two course buttons below use.
                     startActivity<WebContentActivity>("title" to title, "url" to url)
@@ -167,7 +166,7 @@ class HomeFragment : BaseFragment() {
             )
         )
         // The list is handed over only once all ten entries are in it, in insertion order.
-        articleAdapter.d0(list);
+        articleAdapter.submitList(list);
     }
 
     override fun onDestroyView() {

@@ -15,9 +15,8 @@ import com.obrovel.gyyuepu.decoration.SpaceItemDecoration
 import com.obrovel.gyyuepu.entity.YueqiEntity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-import d.a.a.a.a.a
-import d.a.a.a.a.d.d_2
-import d.d.a.p.e_2
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import org.jetbrains.anko.support.v4.startActivity
 
@@ -36,21 +35,21 @@ class IntroduceFragment  : BaseFragment() {
     override fun initView() {
         super.initView()
         val topBar = requireView().findViewById<QMUITopBarLayout>(ResourceIds.topBar)
-        topBar.s("乐器介绍");
+        topBar.setTitle("乐器介绍");
         adapter = IntroduceAdapter()
         val recyclerView = requireView().findViewById<RecyclerView>(ResourceIds.list)
         // Three columns; the decoration below passes the same 3 and must change with it.
         recyclerView.setLayoutManager(GridLayoutManager(activity, 3));
         val recyclerView1 = requireView().findViewById<RecyclerView>(ResourceIds.list)
-        val itemDecoration = SpaceItemDecoration(3, e_2.a(activity, 14), e_2.a(activity, 14))
+        val itemDecoration = SpaceItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14))
         recyclerView1.addItemDecoration(itemDecoration);
         val recyclerView2 = requireView().findViewById<RecyclerView>(ResourceIds.list)
         recyclerView2.setAdapter(adapter);
-        adapter.h0(object : d_2 {
-            override fun a(adapter: a<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener<YueqiEntity> {
+            override fun onClick(adapter: BaseQuickAdapter<YueqiEntity, *>, view: View, position: Int) {
                 // The qualified this is needed because the parameter named adapter shadows the
                 // field of the same name.
-                val entity: YueqiEntity = this@IntroduceFragment.adapter.R(position)
+                val entity: YueqiEntity = this@IntroduceFragment.adapter.getItem(position)!!
                 with(entity){
                     // Extras go under "title" and "content", not "url" as on the home tab.
                     startActivity<ZixunDetailActivity>("title" to title, "content" to content)
@@ -58,7 +57,7 @@ class IntroduceFragment  : BaseFragment() {
                 }
             }
         })
-        adapter.d0(MusicDataSource.getInstrumentList());
+        adapter.submitList(MusicDataSource.getInstrumentList());
     }
 
     override fun onDestroyView() {

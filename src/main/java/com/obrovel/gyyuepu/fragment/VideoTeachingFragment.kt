@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.obrovel.gyyuepu.R
 import com.obrovel.gyyuepu.activty.SimplePlayer
-import com.obrovel.gyyuepu.b.VideoAdapter
-import com.obrovel.gyyuepu.c.BaseFragment
-import com.obrovel.gyyuepu.d.SpaceItemDecoration
+import com.obrovel.gyyuepu.adapter.VideoAdapter
+import com.obrovel.gyyuepu.base.BaseFragment
+import com.obrovel.gyyuepu.decoration.SpaceItemDecoration
 import com.obrovel.gyyuepu.entity.VideoEntity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-import d.d.a.p.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
  * Screen that lists a fixed set of music-theory videos built in code; tapping a row opens
@@ -20,13 +20,13 @@ import d.d.a.p.e_2
 class VideoTeachingFragment : BaseFragment() {
 
     /**
-     * Assigned in initViews before the click listener is set and before loadVideos runs; reading
+     * Assigned in initView before the click listener is set and before loadVideos runs; reading
      * it earlier throws UninitializedPropertyAccessException.
      */
     private lateinit var adapter: VideoAdapter
 
     /**
-     * The layout must contain views with the ids topBar and list, because initViews looks both up
+     * The layout must contain views with the ids topBar and list, because initView looks both up
      * and uses them without a null check.
      */
     override fun getLayoutId(): Int {
@@ -37,10 +37,10 @@ class VideoTeachingFragment : BaseFragment() {
      * requireView() throws IllegalStateException if the fragment view has not been created yet, so
      * this must only run after the layout is inflated.
      */
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         val topBar = requireView().findViewById<QMUITopBarLayout>(R.id.topBar)
-        topBar.s("视频教学")
+        topBar.setTitle("视频教学")
 
         // Create the adapter first: the RecyclerView setup, the click listener and loadVideos all
         // read this lateinit field.
@@ -52,8 +52,8 @@ class VideoTeachingFragment : BaseFragment() {
             addItemDecoration(
                 SpaceItemDecoration(
                     1,
-                    e_2.a(activity, 14),
-                    e_2.a(activity, 14)
+                    QMUIDisplayHelper.dp2px(activity, 14),
+                    QMUIDisplayHelper.dp2px(activity, 14)
                 )
             )
             // The qualifier is required. Inside run the receiver is the RecyclerView, so a bare
@@ -63,8 +63,8 @@ class VideoTeachingFragment : BaseFragment() {
         }
 
         // 添加监听事件
-        adapter.h0 { _, _, position ->
-            val item = com.obrovel.gyyuepu.R(position)
+        adapter.setOnItemClickListener { _, _, position ->
+            val item = adapter.getItem(position)!!
             // 跳转视频详情 播放器
             SimplePlayer.launch(requireContext(), item.title, item.path)
         }
@@ -159,7 +159,7 @@ class VideoTeachingFragment : BaseFragment() {
 
         // Called once, after all 14 entries have been added, so the list is passed in complete
         // rather than one entry at a time.
-        adapter.d0(videos)
+        adapter.submitList(videos)
     }
     override fun onDestroyView() {
         super.onDestroyView()
