@@ -31,7 +31,7 @@ class MainActivityTest {
         assertFalse("swiping is off", pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)))
 
         val cache = File(App.getContext()!!.getCacheDirPath())
-        for (i in 1..50) if (!cache.isDirectory) Thread.sleep(100)
+        Screens.waitFor { cache.isDirectory }
         assertTrue(cache.isDirectory)
     }
 }

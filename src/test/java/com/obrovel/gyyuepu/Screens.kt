@@ -1,11 +1,13 @@
 package com.obrovel.gyyuepu
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.obrovel.gyyuepu.adapter.MainPagerAdapter
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -13,6 +15,15 @@ import org.robolectric.Shadows.shadowOf
 object Screens {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until the condition holds, for five seconds at most. */
+    fun waitFor(condition: () -> Boolean) {
+        for (i in 1..100) {
+            idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
 
     fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
@@ -22,6 +33,11 @@ object Screens {
         idle()
         val pager = main.findViewById<ViewPager>(R.id.viewPager)
         return (pager.adapter as MainPagerAdapter).getItem(index).requireView()
+    }
+
+    fun assertStarted(intent: Intent, screen: Class<*>, vararg extras: Pair<String, String>) {
+        assertEquals(screen.name, intent.component!!.className)
+        extras.forEach { (key, value) -> assertEquals(value, intent.getStringExtra(key)) }
     }
 
     fun tapRow(list: RecyclerView, position: Int) {
