@@ -111,9 +111,9 @@ class MineTest {
 
         for (row in listOf(2, 1, 0)) Screens.tapRow(grid, row)
         assertEquals("最多选择2张", ShadowToast.getTextOfLatestToast())
-        Screens.tapRow(grid, 1)
+        Screens.tapRow(grid, 2)
         Screens.idle()
-        assertEquals(listOf(true, false, false), (0..2).map { grid.findViewHolderForAdapterPosition(2 - it)!!.itemView.findViewById<View>(R.id.picked).visibility == View.VISIBLE })
+        assertEquals(listOf(false, true, false), (0..2).map { grid.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.picked).visibility == View.VISIBLE })
         done.performClick()
         assertEquals("请选择2张照片", ShadowToast.getTextOfLatestToast())
         assertFalse(picker.isFinishing)
@@ -122,6 +122,6 @@ class MineTest {
         done.performClick()
         assertTrue(picker.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
-        assertEquals(listOf("/sdcard/DCIM/2.jpg", "/sdcard/DCIM/0.jpg"), shadowOf(picker).resultIntent.getStringArrayListExtra("imgList"))
+        assertEquals(listOf("/sdcard/DCIM/1.jpg", "/sdcard/DCIM/0.jpg"), shadowOf(picker).resultIntent.getStringArrayListExtra("imgList"))
     }
 }
