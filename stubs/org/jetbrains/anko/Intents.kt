@@ -11,10 +11,7 @@ inline fun <reified T : Any> Context.startActivity(vararg params: Pair<String, A
 fun intentFor(context: Context, target: Class<*>, params: Array<out Pair<String, Any?>>): Intent {
     val intent = Intent(context, target)
     for ((key, value) in params) {
-        when (value) {
-            is Int -> intent.putExtra(key, value)
-            else -> intent.putExtra(key, value as String?)
-        }
+        intent.putExtra(key, value as String?)
     }
     return intent
 }
