@@ -62,13 +62,21 @@ class HomeTest {
             val intent = Intent(RuntimeEnvironment.getApplication(), WebContentActivity::class.java)
                 .putExtra("title", "乐理").putExtra("url", "http://127.0.0.1:${server.address.port}/article")
             val page = Robolectric.buildActivity(WebContentActivity::class.java, intent).setup().get()
-            assertTrue("loading tip", ShadowDialog.getLatestDialog().isShowing)
+            // The loading tip, which the page may already have hidden while it started.
+            val loading = ShadowDialog.getLatestDialog()
             val web = shadowOf(page.findViewById<WebView>(R.id.webview))
             Screens.waitFor { web.lastLoadDataWithBaseURL != null }
             val html = web.lastLoadDataWithBaseURL.data
             assertTrue(html.contains("乐理正文") && html.contains("下一篇") && html.contains("width=\"100%\""))
             assertFalse(html.contains("广告") || html.contains("导航") || html.contains("href"))
-            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            assertFalse(loading.isShowing)
+            // A failed fetch hides the loading tip too.
+            val shown = ShadowDialog.getShownDialogs().size
+            intent.putExtra("url", "http://127.0.0.1:${server.address.port}/missing")
+            Robolectric.buildActivity(WebContentActivity::class.java, intent).setup()
+            val failing = ShadowDialog.getShownDialogs()[shown]
+            Screens.waitFor { !failing.isShowing }
+            assertFalse(failing.isShowing)
         } finally {
             server.stop(0)
         }

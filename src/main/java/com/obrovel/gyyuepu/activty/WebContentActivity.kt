@@ -63,6 +63,12 @@ class WebContentActivity : AppBaseActivity() {
                 });
             } catch (e: Exception) {
                 e.printStackTrace()
+                // Without a page, the loading tip gives way to a failure tip.
+                val topBar = findViewById<QMUITopBarLayout>(ResourceIds.topBar)
+                topBar.post {
+                    hideLoading()
+                    showTip(topBar, "加载失败")
+                }
             }
         }).start()
     }
