@@ -27,22 +27,22 @@ class MainActivity : AppBaseActivity() {
      * passed separately, so each tab needs both drawables.
      */
     private fun createTab(title: String, normalIconRes: Int, selectedIconRes: Int): QMUITab {
-        val tabSegment1 = findViewById<QMUITabSegment>(ResourceIds.tabSegment).tabBuilder()
+        val tabBuilder = findViewById<QMUITabSegment>(ResourceIds.tabSegment).tabBuilder()
 
-        tabSegment1.setTypeface(null, Typeface.DEFAULT_BOLD)
-        tabSegment1.setSelectedIconScale(1f)
-        tabSegment1.setTextSize(QMUIDisplayHelper.sp2px(activity, 13), QMUIDisplayHelper.sp2px(activity, 13))
-        tabSegment1.setDynamicChangeIconColor(false)
+        tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD)
+        tabBuilder.setSelectedIconScale(1f)
+        tabBuilder.setTextSize(QMUIDisplayHelper.sp2px(activity, 13), QMUIDisplayHelper.sp2px(activity, 13))
+        tabBuilder.setDynamicChangeIconColor(false)
 
-        tabSegment1.setNormalDrawable(ContextCompat.getDrawable(this, normalIconRes))
-        tabSegment1.setSelectedDrawable(ContextCompat.getDrawable(this, selectedIconRes))
-        tabSegment1.setText(title)
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, normalIconRes))
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, selectedIconRes))
+        tabBuilder.setText(title)
 
-        tabSegment1.setColor(Color.parseColor("#CCCCCC"), Color.parseColor("#268AFF"))
-        tabSegment1.setDynamicChangeIconColor(false);
-        tabSegment1.skinChangeWithTintColor(false);
+        tabBuilder.setColor(Color.parseColor("#CCCCCC"), Color.parseColor("#268AFF"))
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
 
-        return tabSegment1.build(activity)
+        return tabBuilder.build(activity)
     }
 
     override fun initView() {

@@ -46,8 +46,8 @@ class WebContentActivity : AppBaseActivity() {
                     imgs.attr("width","100%").attr("height","auto");
                 }
                 //去除指定标签中的所有跳转事件
-                val companyInfoHtml: Elements = document.getElementsByTag("a")
-                for (e in companyInfoHtml) {
+                val links: Elements = document.getElementsByTag("a")
+                for (e in links) {
                     e.removeAttr("href")
                 }
                 // Posting to a view moves the WebView update back onto the UI thread.
