@@ -36,14 +36,14 @@ class ZixunDetailActivity : AppBaseActivity() {
     private fun formatHtml(html: String): String {
         // Jsoup wraps a fragment in html, head and body tags, so the returned string is a full
         // document.
-        var docuemnt: Document = Jsoup.parse(html)
-        val imgTags: Elements = docuemnt.getElementsByTag("img")
+        var document: Document = Jsoup.parse(html)
+        val imgTags: Elements = document.getElementsByTag("img")
         for (tag in imgTags) {
             // A width of 100% with automatic height scales each image to the view width and keeps
             // its aspect ratio.
             tag.attr("width", "100%").attr("height", "auto");
         }
-        return docuemnt!!.toString()
+        return document.toString()
     }
 
     // Keeps the page from navigating anywhere.
