@@ -51,11 +51,11 @@ class PickerPicturesActivity : AppBaseActivity() {
         // then built back on the UI thread, because they touch views.
         Thread(Runnable {
             PictureLoader.loadLocalPictures(this, object : PictureLoader.LoadCallback {
-                override fun onLoaded(b: ArrayList<PictureModel>?) {
+                override fun onLoaded(pictures: ArrayList<PictureModel>?) {
                     runOnUiThread(Runnable {
                         hideLoading()
                         try {
-                            this@PickerPicturesActivity.adapter = PictureGridAdapter(b)
+                            this@PickerPicturesActivity.adapter = PictureGridAdapter(pictures)
                             this@PickerPicturesActivity.adapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, view, position ->
                                 var selectedIndex = adapter.selectedPositions.indexOf(position)
                                 // Tapping a selected picture deselects it. Tapping an unselected

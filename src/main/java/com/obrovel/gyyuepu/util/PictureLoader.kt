@@ -8,7 +8,7 @@ import com.obrovel.gyyuepu.entity.PictureModel
 object PictureLoader {
 
     interface LoadCallback {
-        fun onLoaded(b: ArrayList<PictureModel>?)
+        fun onLoaded(pictures: ArrayList<PictureModel>?)
     }
 
     fun loadLocalPictures(context: Context, callback: LoadCallback) {
