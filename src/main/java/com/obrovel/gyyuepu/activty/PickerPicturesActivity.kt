@@ -65,8 +65,7 @@ class PickerPicturesActivity : AppBaseActivity() {
                                 } else {
                                     // 检测最大选择数
                                     if (adapter.selectedPositions.size == maxCount) {
-                                        // Duration 0 is Toast.LENGTH_SHORT.
-                                        Toast.makeText(activity, "最多选择" + maxCount + "张", 0).show()
+                                        Toast.makeText(activity, "最多选择" + maxCount + "张", Toast.LENGTH_SHORT).show()
                                         return@OnItemClickListener
                                     }
                                     adapter.selectedPositions.add(position)
@@ -92,7 +91,7 @@ class PickerPicturesActivity : AppBaseActivity() {
         val result = ArrayList<String>()
         // Completing requires exactly `maxCount` selections, neither fewer nor more.
         if (adapter.selectedPositions.size != maxCount) {
-            Toast.makeText(activity, "请选择" + maxCount + "张照片", 0).show()
+            Toast.makeText(activity, "请选择" + maxCount + "张照片", Toast.LENGTH_SHORT).show()
         } else {
             // Paths are returned in the order the pictures were selected, not in grid order.
             for (selectIndex in adapter.selectedPositions) {
